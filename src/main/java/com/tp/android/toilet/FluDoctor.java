@@ -174,7 +174,7 @@ public class FluDoctor extends Cocos2dxActivity implements
         prevTime = System.currentTimeMillis();
     }
 
-    private boolean isFirstLaunch = false;
+    private boolean hasLaunched = false;
 
     @Override
     protected void onResume() {
@@ -184,9 +184,9 @@ public class FluDoctor extends Cocos2dxActivity implements
 
         // The flag is false only until the first onResume. The first resume starts the spread
         // service and shows its alerts. Every later resume only resends the reward request.
-        if (!isFirstLaunch) {
+        if (!hasLaunched) {
 
-            isFirstLaunch = true;
+            hasLaunched = true;
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
